@@ -1,0 +1,6 @@
+// Stand-in for App Inventor's runtime, written from what TapsSwipe calls.
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleObject {
+    boolean external() default false;
+}
