@@ -161,16 +161,16 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         final ViewGroup v = (ViewGroup) input.getView();
 
         final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetector());
+        final MyTouchListener listener = new MyTouchListener();
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return gestureDetector.onTouchEvent(event);
+                return listener.onTouch(v, event) | gestureDetector.onTouchEvent(event);
 
 
             }
         };
 
-        MyTouchListener listener = new MyTouchListener();
-        v.setOnTouchListener(listener);
+        v.setOnTouchListener(gestureListener);
 
     }
 
@@ -298,6 +298,9 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         v1.setLayoutParams(params1);
         v2.setLayoutParams(params2);
         v3.setLayoutParams(params3);
+        layouts.add(v1);
+        layouts.add(v2);
+        layouts.add(v3);
 
 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -342,6 +345,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         params1.width = width;
 
         v1.setLayoutParams(params1);
+        layouts.add(v1);
     }
 
     @SimpleFunction(description = "")
