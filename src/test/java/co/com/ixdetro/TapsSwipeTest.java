@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 import com.google.appinventor.components.runtime.Component;
@@ -75,6 +74,15 @@ public class TapsSwipeTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static void assertStyle(View view, String colorBG, int cornerRadius, int stroke, String colorStroke, int elevation) {
+        GradientDrawable shape = (GradientDrawable) view.getBackground();
+        assertEquals(Color.parseColor(colorBG), shape.getColor().getDefaultColor());
+        assertEquals(cornerRadius, shape.getCornerRadius(), 0);
+        assertEquals(stroke, shadowOf(shape).getStrokeWidth());
+        assertEquals(Color.parseColor(colorStroke), shadowOf(shape).getStrokeColor());
+        assertEquals(elevation, view.getElevation(), 0);
+    }
+
     @Test
     public void startStylesTheArrangement() {
         swipe.Stroke(3);
@@ -84,20 +92,9 @@ public class TapsSwipeTest {
         swipe.ColorStroke("#445566");
         swipe.Start(screen.page2);
 
-        View page = screen.page2.getView();
-        GradientDrawable shape = (GradientDrawable) page.getBackground();
-        assertEquals(Color.parseColor("#112233"), shape.getColor().getDefaultColor());
-        assertEquals(7f, shape.getCornerRadius(), 0);
-        assertEquals(3, shadowOf(shape).getStrokeWidth());
-        assertEquals(Color.parseColor("#445566"), shadowOf(shape).getStrokeColor());
-        assertEquals(4f, page.getElevation(), 0);
+        assertStyle(screen.page2.getView(), "#112233", 7, 3, "#445566", 4);
         // page1 was started by the screen with the defaults
-        GradientDrawable first = (GradientDrawable) screen.page1.getView().getBackground();
-        assertEquals(Color.parseColor("#888888"), first.getColor().getDefaultColor());
-        assertEquals(10f, first.getCornerRadius(), 0);
-        assertEquals(5, shadowOf(first).getStrokeWidth());
-        assertEquals(Color.parseColor("#AAAAAA"), shadowOf(first).getStrokeColor());
-        assertEquals(10f, screen.page1.getView().getElevation(), 0);
+        assertStyle(screen.page1.getView(), "#888888", 10, 5, "#AAAAAA", 10);
     }
 
     @Test
