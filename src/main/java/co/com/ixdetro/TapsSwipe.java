@@ -494,7 +494,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
                     int velocityX = (int) velocityTracker.getXVelocity();
 
                     // Slow release near the start snaps back to the first page
-                    if (velocityX < 600 && scrollX < 220) {
+                    if (scrollView != null && velocityX < 600 && scrollX < 220) {
                         Position(0, 800);
 
                     }
@@ -512,7 +512,9 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleEvent(description = "")
     public void GotValuesTouchListener(String action, int x, int y, int id) {
-        x = scrollView.getScrollX();
+        if (scrollView != null) {
+            x = scrollView.getScrollX();
+        }
         EventDispatcher.dispatchEvent(this, "GotValuesTouchListener", action, x, y, id);
 
     }

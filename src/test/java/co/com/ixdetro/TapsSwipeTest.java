@@ -151,6 +151,15 @@ public class TapsSwipeTest {
         screen.events.clear();
         touch(100, 50, 100, 50);
         assertEquals(Arrays.asList("GotValuesTouchListener[ACTION_UP, " + WIDTH + ", 0, 0]"), screen.events);
+
+        // a tap before TapsGroup or TapSingle: no scroll view yet
+        screen.events.clear();
+        TapsSwipe unset = new TapsSwipe(screen);
+        unset.GetValuesTouchListener(screen.line, 2);
+        View line = screen.line.getView();
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 4, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 4, 0));
+        assertEquals(Arrays.asList("GotValuesTouchListener[ACTION_UP, 0, 0, 0]"), screen.events);
     }
 
     @Test
