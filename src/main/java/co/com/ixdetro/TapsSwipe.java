@@ -19,7 +19,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -100,7 +99,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
             isRepl = true;
         }
         this.container = container;
-        this.context = (Context) container.$context();
+        this.context = container.$context();
         Log.d(LOG_TAG, "HorizontalScrollArrangementAddons");
     }
 
@@ -237,7 +236,6 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
 
         int sizeXlayout = (scrollView.getWidth() / width);
 
@@ -281,7 +279,6 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
 
         FrameLayout v1 = (FrameLayout) input1.getView();
         FrameLayout v2 = (FrameLayout) input2.getView();
@@ -336,7 +333,6 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
 
         FrameLayout v1 = (FrameLayout) input1.getView();
 
@@ -350,8 +346,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public int GeTposition() {
-        int lugar = scrollX;
-        return lugar;
+        return scrollX;
     }
 
 
@@ -365,9 +360,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
 
-        AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
         ObjectAnimator animator = ObjectAnimator.ofInt(scrollView, "scrollX", width * (position));
 
         animator.setDuration(time);
@@ -488,10 +481,9 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
                         Log.i(logTag, "Swipe was only " + Math.abs(deltaY) + " long vertically, need at least " + MIN_DISTANCE);
                     }
 
-                    final VelocityTracker velocityTracker = mVelocityTracker;
                     // Compute the current velocity of a motion.
-                    velocityTracker.computeCurrentVelocity(1000);
-                    int velocityX = (int) velocityTracker.getXVelocity();
+                    mVelocityTracker.computeCurrentVelocity(1000);
+                    int velocityX = (int) mVelocityTracker.getXVelocity();
 
                     // Slow release near the start snaps back to the first page
                     if (scrollView != null && velocityX < 600 && scrollX < 220) {
