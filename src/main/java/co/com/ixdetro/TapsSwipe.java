@@ -58,7 +58,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
     private ComponentContainer container;
     private AudioManager mAudioManager;
 
-    private LinearLayout ls2;
+    private LinearLayout line;
     private boolean isRepl = false;
 
     private View view;
@@ -239,27 +239,27 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
 
         int sizeXlayout = (scrollView.getWidth() / width);
 
-        int numero = width / 5;
+        int lineWidth = width / 5;
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(numero, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(lineWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        ls2 = new LinearLayout(this.context);
-        ls2.setBackgroundColor(Color.parseColor(color));
+        line = new LinearLayout(this.context);
+        line.setBackgroundColor(Color.parseColor(color));
 
-        ls2.setLayoutParams(params);
+        line.setLayoutParams(params);
 
-        LinearLayout.LayoutParams tpr = new LinearLayout.LayoutParams(numero, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(lineWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
         ViewGroup horizontalarra = (ViewGroup) input.getView();
 
         horizontalarra.removeAllViews();
 
-        horizontalarra.addView(ls2, tpr);
+        horizontalarra.addView(line, lineParams);
     }
 
     @SimpleFunction(description = "")
     public void SetXlayout(int position) {
-        ls2.setX(position);
+        line.setX(position);
     }
 
 
