@@ -149,7 +149,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component {
         shape.setCornerRadius(cornerRadius);
         shape.setStroke(stroke, Color.parseColor(colorStroke));
         v.setBackgroundDrawable(shape);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             v.setElevation(elevation);
         }
     }
